@@ -1,0 +1,58 @@
+package com.oblelio.fusionsdk.api;
+
+import android.os.Bundle;
+import android.os.HandlerThread;
+import android.os.Message;
+
+import com.oblelio.fusionsdk.inf.JyRequestCallback;
+
+/**
+ * One background looper thread shared by all calls, so requests run one at a time in the order
+ * they were queued.
+ */
+public final class RequestThread extends HandlerThread {
+    private static RequestThread instance;
+    private final int flag;
+    private RequestHandler handler;
+
+    private RequestThread(String str) {
+        super(str);
+        this.flag = -1;
+    }
+
+    public static synchronized RequestThread getInstance() {
+        RequestThread requestThread;
+        synchronized (RequestThread.class) {
+            if (instance == null) {
+                instance = new RequestThread("work");
+                // The thread must be started before getLooper, which blocks until the looper is
+                // ready.
+                instance.start();
+                instance.handler = new RequestHandler(instance.getLooper());
+            }
+            requestThread = instance;
+        }
+        return requestThread;
+    }
+
+    /**
+     * msgType travels in message.what and comes back as the request code. arg2 is -1, so no done
+     * notice is sent.
+     */
+    public final void enqueue(String url, String params, JyRequestCallback callback, int msgType) {
+        if (this.handler == null) {
+            this.handler = new RequestHandler(getInstance().getLooper());
+        }
+
+        RequestHandler requestHandler = this.handler;
+        Message message = Message.obtain();
+        Bundle bundle = new Bundle();
+        bundle.putString("parames", params);
+        bundle.putString("url_key", url);
+        message.setData(bundle);
+        message.what = msgType;
+        message.obj = callback;
+        message.arg2 = -1;
+        requestHandler.sendMessage(message);
+    }
+}
