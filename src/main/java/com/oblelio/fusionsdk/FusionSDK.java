@@ -54,7 +54,7 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
     /**
      * Toasts are posted to the UI thread, so callers may be on any thread.
      */
-    private static void showToast(Activity cocos2dxMyActivity, String toastTxt) {
+    static void showToast(Activity cocos2dxMyActivity, String toastTxt) {
         cocos2dxMyActivity.runOnUiThread(new ToastRunnable(cocos2dxMyActivity, toastTxt));
     }
 
@@ -119,7 +119,7 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
             String sdkUrl = FusionConfigHelper.getInstance().getSdkParam("fs_sdk_url");
             if (sdkUrl != null && sdkUrl.length() > 0) {
                 if (sdkUrl != null && sdkUrl.length() > 0) {
-                    SdkUrlHolder.url = sdkUrl.endsWith("/") ? sdkUrl : sdkUrl + "/";
+                    SdkUrlHolder.baseUrl = sdkUrl.endsWith("/") ? sdkUrl : sdkUrl + "/";
                 }
             } else {
                 ActivationHelper.getInstance(activity).sendActivationIfNeeded();
@@ -265,7 +265,7 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
         }
     }
 
-    private static void fillGameName(Activity activity, GameRoleInfo gameRoleInfo) {
+    static void fillGameName(Activity activity, GameRoleInfo gameRoleInfo) {
         String gameName = gameRoleInfo.getGameName();
         if (gameName == null || gameName.length() == 0) {
             gameRoleInfo.setGameName(JyUtil.getAppName(activity, activity.getPackageName()));

@@ -26,10 +26,7 @@ final class LoginInitCallback implements PermissionCallback {
 
     @Override
     public final void onGranted() {
-        if (!this.sdk.isSdkInitSucc()) {
-            FsLocalSaveHelper.getInstance().setIsInitSuccByLogin(true);
-            this.sdk.init(activity, params, listener);
-        }
+        // Granted at once: login goes on and runs init itself when init has not finished.
     }
 
     @Override

@@ -109,7 +109,8 @@ public class SDKLaunchActivity extends Activity {
         String clsName = "org.cocos2dx.lua.AppActivity";
         try {
             //读取游戏Activity名配置
-            String activityName = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.getString("FS_GAME_ACTIVITY_NAME");
+            Bundle metaData = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+            String activityName = metaData != null ? metaData.getString("FS_GAME_ACTIVITY_NAME") : null;
             if (activityName != null) {
                 clsName = activityName;
             }

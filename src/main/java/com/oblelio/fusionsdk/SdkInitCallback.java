@@ -7,7 +7,7 @@ import com.oblelio.fusionsdk.listener.FsListener;
 import com.oblelio.fusionsdk.util.PermissionCallback;
 
 /**
- * 调用SDK初始化
+ * SDK初始化的权限回调
  */
 final class SdkInitCallback implements PermissionCallback {
     final FusionSDK sdk;
@@ -24,7 +24,7 @@ final class SdkInitCallback implements PermissionCallback {
 
     @Override
     public final void onGranted() {
-        sdk.init(activity, params, listener);
+        // Granted at once: the init that asked goes on by itself.
     }
 
     @Override

@@ -25,10 +25,10 @@ final class ActivationCallback extends ApiRequestCallback {
     final SdkApiManager manager;
 
     ActivationCallback(SdkApiManager sdkApiManager, Activity activity, String str, Activity activity2, ApiSendActivationCallback apiSendActivationCallback) {
+        super(activity, str);
         this.manager = sdkApiManager;
         this.activationCallback = apiSendActivationCallback;
         this.activity = activity2;
-        super(activity, str);
     }
 
     @Override

@@ -25,10 +25,10 @@ final class ExtraInfoCallback extends ApiRequestCallback {
     final SdkApiManager manager;
 
     ExtraInfoCallback(SdkApiManager sdkApiManager, Activity activity, String str, Activity activity2, JyRequestCallback jyRequestCallback) {
+        super(activity, str);
         this.manager = sdkApiManager;
         this.requestCallback = jyRequestCallback;
         this.activity = activity2;
-        super(activity, str);
     }
 
     @Override

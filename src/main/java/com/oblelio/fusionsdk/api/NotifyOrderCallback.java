@@ -30,6 +30,7 @@ final class NotifyOrderCallback extends ApiRequestCallback {
     final SdkApiManager manager;
 
     NotifyOrderCallback(SdkApiManager sdkApiManager, Activity activity, String str, String str2, FsOrderInfo fsOrderInfo, String str3, String str4, String str5, Activity activity2, FsListener fsListener) {
+        super(activity, str, str2);
         this.manager = sdkApiManager;
         this.orderInfo = fsOrderInfo;
         this.sdkName = str3;
@@ -37,7 +38,6 @@ final class NotifyOrderCallback extends ApiRequestCallback {
         this.payTokens = str5;
         this.activity = activity2;
         this.listener = fsListener;
-        super(activity, str, str2);
     }
 
     @Override

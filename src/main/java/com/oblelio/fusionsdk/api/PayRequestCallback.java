@@ -39,6 +39,7 @@ final class PayRequestCallback extends ApiRequestCallback {
      * one used for device lookups and for retries.
      */
     PayRequestCallback(SdkApiManager sdkApiManager, Activity activity, String str, String str2, String str3, GameRoleInfo gameRoleInfo, String str4, String str5, Map map, FsPayParams fsPayParams, Activity activity2, ApiPayRequestCallback apiPayRequestCallback, FsListener fsListener) {
+        super(activity, str, str2);
         this.manager = sdkApiManager;
         this.payCallback = apiPayRequestCallback;
         this.sdkName = str3;
@@ -49,7 +50,6 @@ final class PayRequestCallback extends ApiRequestCallback {
         this.payParams = fsPayParams;
         this.activity = activity2;
         this.listener = fsListener;
-        super(activity, str, str2);
     }
 
     @Override

@@ -68,7 +68,7 @@ public final class SignedApiRequest {
             appKey = "YOUR_KKUU_APP_KEY";
         }
 
-        Map<String, Object> paramMap = new HashMap<>();
+        HashMap<String, Object> paramMap = new HashMap<>();
 
         try {
             paramMap.put("ver", sdkVersion);

@@ -10,6 +10,7 @@ import com.oblelio.fusionsdk.util.FormattedJsonObject;
 
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -48,7 +49,7 @@ public abstract class ApiRequestCallback implements ApiNetworkErrCallback, JyReq
 	/**
 	 * 获得提交的数据json
 	 */
-	public abstract FormattedJsonObject getDataJson(FsInitParams initParams);
+	public abstract FormattedJsonObject getDataJson(FsInitParams initParams) throws JSONException;
 	
 	/**
 	 * API请求后回调函数

@@ -1,0 +1,30 @@
+package com.oblelio.fusionsdk.util;
+
+import android.util.Log;
+
+/**
+ * SDK日志, 统一使用一个TAG
+ */
+public final class JyLog {
+	private static final String TAG = "FusionSDK";
+
+	public static void i(String msg) {
+		Log.i(TAG, msg);
+	}
+
+	public static void d(String msg) {
+		Log.d(TAG, msg);
+	}
+
+	public static void w(String msg, Throwable tr) {
+		Log.w(TAG, msg, tr);
+	}
+
+	public static void e(String msg) {
+		Log.e(TAG, msg);
+	}
+
+	public static void e(String msg, Throwable tr) {
+		Log.e(TAG, msg, tr);
+	}
+}
