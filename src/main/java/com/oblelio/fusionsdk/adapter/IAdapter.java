@@ -1,21 +1,19 @@
 package com.oblelio.fusionsdk.adapter;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.res.Configuration;
-import android.os.Bundle;
 
 import com.oblelio.fusionsdk.entity.ApiLoginAccount;
 import com.oblelio.fusionsdk.entity.FsOrderInfo;
 import com.oblelio.fusionsdk.entity.GameRoleInfo;
 import com.oblelio.fusionsdk.entity.SDKUserInfo;
+import com.oblelio.fusionsdk.inf.IFusionActivitySDK;
 
 import org.json.JSONObject;
 
 /**
- * 渠道SDK适配接口
+ * 渠道SDK适配接口; the lifecycle calls are those that FusionActivitySDK forwards.
  */
-public interface IAdapter {
+public interface IAdapter extends IFusionActivitySDK {
     void initSDK(Activity activity);
 
     void login(Activity activity, String loginParams);
@@ -91,34 +89,4 @@ public interface IAdapter {
     void afterExitSDK();
 
     void afterExtendSDK(int extendEventType, String message);
-
-    void onCreate(Activity activity);
-
-    void onStart(Activity activity);
-
-    void onRestart(Activity activity);
-
-    void onResume(Activity activity);
-
-    void onPause(Activity activity);
-
-    void onStop(Activity activity);
-
-    void onDestroy(Activity activity);
-
-    void onSaveInstanceState(Bundle outState);
-
-    void onRestoreInstanceState(Bundle savedInstanceState);
-
-    void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
-
-    void onNewIntent(Intent intent);
-
-    void onConfigurationChanged(Configuration newConfig);
-
-    void onBackPressed();
-
-    void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
-
-    void onWindowFocusChanged(boolean hasFocus);
 }
