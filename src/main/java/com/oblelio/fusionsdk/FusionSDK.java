@@ -191,12 +191,12 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
             }
             if (adapter != null) {
                 adapter.setAppActivity(activity);
+                // The platform is saved before the init check, so a login that init starts reads it too.
+                FsLocalSaveHelper.getInstance().setLoginPlatform(platform);
                 // If the SDK is not ready, login re-runs init with the saved params and listener.
                 // It sets isInitSuccByLogin so onInitSuccess can tell that this init came from a
                 // login attempt.
                 if (adapter.isSdkInitSucc()) {
-                    // The platform is saved before the login is posted to the UI thread.
-                    FsLocalSaveHelper.getInstance().setLoginPlatform(platform);
                     activity.runOnUiThread(new LoginRunnable(this, activity, platform));
                 } else {
                     JyLog.e("未完成初始化,不能登录.login failed, please init");

@@ -51,6 +51,7 @@ public class LoginTest extends SdkTestBase {
         typeLogin("carol");
         waitForEvent("loginSuccess");
         assertEquals("[initFailed 2 5 busy, initSuccess, loginSuccess maoer maoer_carol carol]", events.toString());
+        assertEquals("maoer", FsLocalSaveHelper.getInstance().getLoginPlatform());
     }
 
     @Test
