@@ -69,6 +69,7 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
             String tip = "找不到SDK配置,请检查assets文件下是否有配置文件!";
             showToast(activity, tip);
             notifyInitFailed(listener, tip);
+            return;
         }
 
         // The adapter is created once and reused. login() can call init again, and that second

@@ -56,7 +56,7 @@ public class SDKApplication extends Application {
 	private static IApplicationListener createAdapterApplication(){
 		IApplicationListener listener = null;
 		String sdk_name = FusionConfigHelper.getInstance().getSdkName();
-		String adapterClazzName = "com.oblelio.fusionsdk.adapter.SDK" + sdk_name.toLowerCase(Locale.getDefault()) + "Application";
+		String adapterClazzName = "com.oblelio.fusionsdk.adapter.SDK" + sdk_name.toLowerCase(Locale.ROOT) + "Application";
 		Class<?> adapterCls = null;
 		try {
 			adapterCls = Class.forName(adapterClazzName);

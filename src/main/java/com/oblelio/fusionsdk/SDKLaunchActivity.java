@@ -1,6 +1,7 @@
 package com.oblelio.fusionsdk;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -118,7 +119,7 @@ public class SDKLaunchActivity extends Activity {
             Intent intent = new Intent();
             intent.setClassName(SDKLaunchActivity.this, clsName);
             startActivity(intent);
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | ActivityNotFoundException e) {
             JyLog.e("未找到对应游戏Activity类:" + clsName, e);
         } finally {
             // finish() runs even when the lookup fails, so the launcher never stays on screen.

@@ -1,6 +1,7 @@
 package com.oblelio.fusionsdk;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -101,7 +102,7 @@ public class SDKSplashActivity extends Activity {
             Intent intent = new Intent();
             intent.setClassName(this, activityName);
             startActivity(intent);
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | ActivityNotFoundException e) {
             JyLog.e("未找到对应游戏Activity类:" + activityName, e);
         } finally {
             finish();

@@ -3,10 +3,13 @@ package com.oblelio.fusionsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -15,6 +18,7 @@ import com.oblelio.fusionsdk.entity.GameRoleInfo;
 import com.oblelio.fusionsdk.util.LoadingProgressDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -143,6 +147,11 @@ public class GameCallsTest extends SdkTestBase {
         idle();
         assertFalse(activity.isFinishing());
         assertEquals("[]", events.toString());
+
+        Activity recreated = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk.init(recreated, params, listener);
+        sdk.onRequestPermissionsResult(100, new String[0], new int[] {-1, -1});
+        assertSame(recreated, ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.net.ConnectivityManager;
 
 import com.mrcn.common.CommonMrSdk;
@@ -19,6 +21,7 @@ import com.oblelio.fusionsdk.helper.FusionConfigHelper;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +42,23 @@ public class InitTest extends SdkTestBase {
         initSdk(new FsInitParams());
         assertEquals("[initFailed 1 -1 初始化SDK适配器失败]", events.toString());
         assertEquals("初始化SDK适配器失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A game activity whose assets hold no fssdk_config. */
+    public static class NoConfigActivity extends android.app.Activity {
+        @Override
+        public Resources getResources() {
+            Resources resources = super.getResources();
+            return new Resources(new AssetManager(), resources.getDisplayMetrics(), resources.getConfiguration());
+        }
+    }
+
+    @Test
+    public void initWithoutConfigFailsOnceAndStops() throws Exception {
+        setStatic(FusionConfigHelper.class, "instance", null);
+        sdk.init(Robolectric.buildActivity(NoConfigActivity.class).setup().get(), new FsInitParams(), listener);
+        idle();
+        assertEquals("[initFailed 1 -1 找不到SDK配置,请检查assets文件下是否有配置文件!]", events.toString());
     }
 
     @Test

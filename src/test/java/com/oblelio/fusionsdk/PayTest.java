@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
+import java.util.Locale;
 
 public class PayTest extends SdkTestBase {
     final GameRoleInfo role = new GameRoleInfo();
@@ -65,6 +66,29 @@ public class PayTest extends SdkTestBase {
         CommonMrSdk.getInstance().setPaid(true);
         pay(payParams(6, "0"));
         assertEquals("[paySuccess]", events.toString());
+    }
+
+    @Test
+    public void amountsKeepTheirDecimalPointInACommaLocale() {
+        loggedIn(new FsInitParams());
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            pay(payParams(6, "0"));
+        } finally {
+            Locale.setDefault(locale);
+        }
+        List<String> received = server.received();
+        assertTrue(received.get(received.size() - 1).contains("\"pay_money\":\"6.00\""));
+    }
+
+    @Test
+    public void payArgsWithoutVipTypeFailThePayment() {
+        loggedIn(new FsInitParams());
+        FsPayParams params = payParams(6, "0");
+        params.setJsPayArgs("{}");
+        pay(params);
+        assertEquals("[payFailed 2 -1 No value for vip_type]", events.toString());
     }
 
     @Test

@@ -29,7 +29,7 @@ public final class AdapterFactory {
             // For example, sdkName "Maoer" gives "com.oblelio.fusionsdk.adapter.SDKmaoerAdapter".
             // The class needs an accessible no-argument constructor.
             String clazzName = "com.oblelio.fusionsdk.adapter.SDK"
-                    + sdkName.toLowerCase(Locale.getDefault())
+                    + sdkName.toLowerCase(Locale.ROOT)
                     + "Adapter";
             try {
                 Class<?> clazz = Class.forName(clazzName);

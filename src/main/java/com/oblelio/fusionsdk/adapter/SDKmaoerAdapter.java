@@ -47,8 +47,8 @@ public class SDKmaoerAdapter extends BaseAdapter {
         });
 
         // Registered alongside init, so any logout the channel SDK reports reaches afterLogoutSDK,
-        // not only ones started by logout(). Its onFail is empty, so a failed logout sends nothing
-        // to the app.
+        // not only ones started by logout(). Its onFail is empty; a failed logout() reaches the app
+        // through logout()'s own callback.
         CommonMrSdk.getInstance().registerLogout(activity, new MrCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
@@ -102,6 +102,7 @@ public class SDKmaoerAdapter extends BaseAdapter {
 
             @Override
             public void onFail(MrError mrError) {
+                afterLogoutSDKFailed(mrError.getCode(), mrError.getMsg());
             }
         });
     }
@@ -153,8 +154,7 @@ public class SDKmaoerAdapter extends BaseAdapter {
     @Override
     public void pay(Activity activity, FsOrderInfo pInfo, GameRoleInfo roleInfo, JSONObject jsPayArgs) {
         try {
-            // If vip_type is absent, the catch below swallows the error, pay is never started and
-            // no pay result is reported.
+            // If vip_type is absent, pay is never started and the catch below reports a failure.
             String vip_type = jsPayArgs.getString("vip_type");
 
             // Integer division truncates: 64800 gives "648", while 1999 gives "19", which has no
@@ -194,6 +194,7 @@ public class SDKmaoerAdapter extends BaseAdapter {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            afterPaySDKFailed(-1, e.getMessage());
         }
     }
 

@@ -15,6 +15,7 @@ public final class HttpPoster {
     private static int counter = 1;
     private static HttpURLConnection connection;
     private static Integer retryCount = Integer.valueOf(1);
+    private static final Object lock = new Object();
 
     /**
      * Makes up to 3 attempts (retryCount 1, 2, 3; the loop stops at 4) and stops at the first HTTP
@@ -30,7 +31,7 @@ public final class HttpPoster {
             connection.disconnect();
         }
 
-        synchronized (retryCount) {
+        synchronized (lock) {
             // Reset here so each call gets the full 3 attempts.
             retryCount = Integer.valueOf(1);
 

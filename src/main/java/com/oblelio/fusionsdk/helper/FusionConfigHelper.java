@@ -51,8 +51,8 @@ public class FusionConfigHelper {
 		else {
 			configs = com.oblelio.fusionsdk.util.DataCipher.decrypt(configs, "YOUR_CONFIG_KEY".getBytes());
 
-			// The map exists before parsing, so after a parse error sdkConfig is empty but
-			// non-null and later calls return true without reloading.
+			// The map exists before parsing; a parse error sets it back to null, so a later call
+			// loads the asset again.
 			sdkConfig = new HashMap();
 			
 			try {
@@ -82,6 +82,7 @@ public class FusionConfigHelper {
 				}
 			} catch (Exception e) {
 				JyLog.e(e.getMessage(), e);
+				sdkConfig = null;
 			}
 		}
 		
@@ -177,6 +178,7 @@ public class FusionConfigHelper {
 			while ((line = bufReader.readLine()) != null) {
 				Result += line;
 			}
+			bufReader.close();
 		} catch (Exception e) {
 			JyLog.e(e.getMessage(), e);
 			Result = null;

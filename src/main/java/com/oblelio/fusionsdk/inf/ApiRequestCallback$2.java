@@ -31,7 +31,7 @@ import org.json.JSONObject;
 			try{
 				if (success) {
 					Map<String, Object> retMap = MapJsonUtil.jsonToMap(result);
-					if(retMap != null) {
+					if(retMap != null && retMap.get("code") instanceof Integer) {
 						// Both callbacks get the same code and msg; the JSON variant parses the
 						// raw result a second time.
 						int code = ((Integer) retMap.get("code")).intValue();
@@ -40,8 +40,8 @@ import org.json.JSONObject;
 						owner.onApiRequestJsonCallback(code, msg, new JSONObject(result));
 					}
 					else {
-						// An unparseable response reaches both callbacks as code -1 with null
-						// data.
+						// An unparseable response, or one without an integer code, reaches both
+						// callbacks as code -1 with null data.
 						owner.onApiRequestCallback(-1, "API请求发生服务器错误！请联系GM解决", null);
 						owner.onApiRequestJsonCallback(-1, "API请求发生服务器错误！请联系GM解决", null);
 					}

@@ -42,6 +42,7 @@ public final class PayManager {
                     adapter.pay(activity, orderInfo, roleInfo, jsPayArgs == null ? new JSONObject() : new JSONObject(jsPayArgs));
                 } catch (JSONException e) {
                     JyLog.e("jsPayArgs is not JSON: " + e.getMessage(), e);
+                    adapter.afterPaySDKFailed(-1, e.getMessage());
                 }
             }
         });

@@ -6,5 +6,5 @@ package com.oblelio.fusionsdk.url;
 public final class SdkUrlHolder {
 
     // 基础地址
-    public static String baseUrl = "http://api.example/";
+    public static String baseUrl = "https://api.example/";
 }

@@ -1,5 +1,7 @@
 package com.oblelio.fusionsdk.util;
 
+import java.util.Locale;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -10,7 +12,7 @@ import org.json.JSONObject;
 public final class FormattedJsonObject extends JSONObject {
 	@Override
 	public JSONObject put(String key, double value) throws JSONException {
-		// Doubles become two-decimal strings in the default locale, e.g. 3.14159 gives "3.14".
-		return super.put(key, String.format("%.2f", value));
+		// Doubles become two-decimal strings with a decimal point, e.g. 3.14159 gives "3.14".
+		return super.put(key, String.format(Locale.US, "%.2f", value));
 	}
 }

@@ -26,7 +26,7 @@ public final class PermissionUtil{
 	private static List deniedPermissions; // 未获得的权限列表
 	public static boolean permissionGranted = true;
 	/**
-	 * Built once and reused, so it keeps the activity that was current when it was first created.
+	 * Built once per activity and reused; requestPermissions drops it when the activity changes.
 	 */
 	static AlertDialog permissionDialog = null;
 	static PermissionCallback callback = null;
@@ -41,6 +41,9 @@ public final class PermissionUtil{
 	 * @param activity
 	 */
 	public static void requestPermissions(Activity activity,PermissionCallback callback2){
+		if(PermissionUtil.activity != activity){
+			permissionDialog = null;
+		}
 		PermissionUtil.activity = activity;
 		permissionGranted = false;
 		callback = callback2;
@@ -111,7 +114,6 @@ public final class PermissionUtil{
             appIntent.putExtra("extra_pkgname", activity.getPackageName());  
             activity.startActivity(appIntent);  
         }else {  
-        	goToAppDetailSettings(activity);  
         	Log.e("goToSetting", "目前暂不支持此系统,跳到设置界面");  
         }  
 	}  

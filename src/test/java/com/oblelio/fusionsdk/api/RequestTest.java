@@ -105,6 +105,28 @@ public class RequestTest extends SdkTestBase {
     }
 
     @Test
+    public void postFromASecondThreadAbortsThePostInProgress() throws Exception {
+        AtomicInteger slowCalls = new AtomicInteger();
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer slow = answering(200, "late", slowCalls, release);
+        HttpServer quick = answering(200, "ok", new AtomicInteger(), new CountDownLatch(0));
+        Thread first = new Thread(() -> replies.add(HttpPoster.postWithRetry(
+                "http://127.0.0.1:" + slow.getAddress().getPort() + "/", null, 1, "a=1")));
+        first.start();
+        try {
+            waitFor("first post", () -> slowCalls.get() == 1);
+            assertEquals("ok", HttpPoster.postWithRetry("http://127.0.0.1:" + quick.getAddress().getPort() + "/", null, 2, "b=2"));
+        } finally {
+            release.countDown();
+            first.join();
+            slow.stop(0);
+            quick.stop(0);
+        }
+        assertEquals("[网络请求失败]", replies.toString());
+        assertEquals(1, slowCalls.get());
+    }
+
+    @Test
     public void loadingDialogShowsWhileWaitingAndClosesOnTheReply() throws Exception {
         initSdk(new FsInitParams());
         CountDownLatch release = new CountDownLatch(1);
