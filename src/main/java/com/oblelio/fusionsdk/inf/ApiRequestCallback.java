@@ -2,11 +2,21 @@ package com.oblelio.fusionsdk.inf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.oblelio.fusionsdk.entity.FsInitParams;
 import com.oblelio.fusionsdk.helper.FsLocalSaveHelper;
+import com.oblelio.fusionsdk.helper.FusionConfigHelper;
 import com.oblelio.fusionsdk.util.FormattedJsonObject;
+import com.oblelio.fusionsdk.util.JyLog;
+import com.oblelio.fusionsdk.util.JyUtil;
+import com.oblelio.fusionsdk.util.LoadingProgressDialog;
+import com.oblelio.fusionsdk.util.MapJsonUtil;
+import com.tencent.bugly.crashreport.BuglyLog;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.Map;
 
@@ -37,7 +47,7 @@ public abstract class ApiRequestCallback implements ApiNetworkErrCallback, JyReq
 			this.requestTag = tag;
 		}
 		// The handler uses the main looper, so the dialog is shown and closed on the UI thread.
-		loadingHandler = new ApiRequestCallback$1(this, activity.getMainLooper(), activity, loadingMessage);
+		loadingHandler = new LoadingDialogHandler(this, activity.getMainLooper(), activity, loadingMessage);
 		// The handler always exists with this constructor, so the close message is sent later even
 		// when no dialog was shown.
 		if(FsLocalSaveHelper.getInstance().isShowLoadingDialog()){
@@ -86,7 +96,7 @@ public abstract class ApiRequestCallback implements ApiNetworkErrCallback, JyReq
 		// false.
 		if(loadingHandler != null)
 			loadingHandler.sendEmptyMessage(1);
-		activity.runOnUiThread(new ApiRequestCallback$2(this, success, result, requestType));
+		activity.runOnUiThread(new ResultRunnable(this, success, result, requestType));
 		return false;
 	}
 
@@ -99,7 +109,7 @@ public abstract class ApiRequestCallback implements ApiNetworkErrCallback, JyReq
 		// Throws if init params are unset.
 		if (initParams.networkErrorReconnectType == 1) {
 			requestCallback.buildNetworkErrorDialog(activity, listener)
-					.setNegativeButton("取消", new ApiRequestCallback$3(requestCallback, listener))
+					.setNegativeButton("取消", new NetworkErrCancelListener(requestCallback, listener))
 					.show();
 		} else if (initParams.networkErrorReconnectType == 2) {
 			requestCallback.buildNetworkErrorDialog(activity, listener).show();
@@ -112,8 +122,155 @@ public abstract class ApiRequestCallback implements ApiNetworkErrCallback, JyReq
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity)
 				.setTitle("网络连接失败")
 				.setMessage("请检查网络后重试")
-				.setPositiveButton("确定", new ApiRequestCallback$4(this, listener))
+				.setPositiveButton("确定", new NetworkErrOkListener(this, listener))
 				.setCancelable(false);
 		return builder;
+	}
+
+	static class LoadingDialogHandler extends Handler {
+		final ApiRequestCallback owner;
+		
+		final Activity activity;
+		final String message;
+		
+		LoadingDialogHandler(ApiRequestCallback owner, Looper loop, Activity activity, String message) {
+			super(loop);
+			this.owner = owner;
+			this.activity = activity;
+			this.message = message;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			// what 0 shows the loading dialog with the stored message. what 1 closes it, unless
+			// the activity is null or finishing.
+			if (msg.what == 0) {
+				LoadingProgressDialog.getInstance().showProgressDialog(activity, this.message);
+			}
+			
+			if (msg.what == 1) {
+				if (activity == null || activity.isFinishing()) {
+					return;
+				}
+				LoadingProgressDialog.getInstance().disProgressDialog();
+			}
+		}
+	}
+
+	static class ResultRunnable implements Runnable {
+		final ApiRequestCallback owner;
+		
+		final boolean success;
+		final String result;
+		final int requestType;
+		
+		ResultRunnable(ApiRequestCallback owner, boolean success, String result, int requestType) {
+			this.owner = owner;
+			this.success = success;
+			this.result = result;
+			this.requestType = requestType;
+		}
+
+		@Override
+		public void run(){
+			try{
+				if (success) {
+					Map<String, Object> retMap = MapJsonUtil.jsonToMap(result);
+					if(retMap != null && retMap.get("code") instanceof Integer) {
+						// Both callbacks get the same code and msg; the JSON variant parses the
+						// raw result a second time.
+						int code = ((Integer) retMap.get("code")).intValue();
+						String msg = (String) retMap.get("msg");
+						owner.onApiRequestCallback(code, msg, retMap);
+						owner.onApiRequestJsonCallback(code, msg, new JSONObject(result));
+					}
+					else {
+						// An unparseable response, or one without an integer code, reaches both
+						// callbacks as code -1 with null data.
+						owner.onApiRequestCallback(-1, "API请求发生服务器错误！请联系GM解决", null);
+						owner.onApiRequestJsonCallback(-1, "API请求发生服务器错误！请联系GM解决", null);
+					}
+				} 
+				else {
+					JyLog.e("acme发送API请求数据失败, 网络连接出错!" + "API请求错误" + " [" + "  requestType=" + this.requestType + ", result=" + this.result + "]");
+					// A crash report is posted only when config param is_bugly equals "1".
+					String bugly = FusionConfigHelper.getInstance().getSdkParam("is_bugly");
+					if (bugly != null && "1".equals(bugly)) {
+						String result = this.result;
+						if (result == null) result = "";
+						String tag = owner.requestTag;
+						Throwable throwable = new Throwable("onRequestCallback onRequestCallback acme发送API请求数据失败, 网络连接出错\r\n" + tag + "\r\nresult:" + result);
+						CrashReport.postCatchedException(throwable);
+						BuglyLog.setCache(1024);
+						String buglyMessage = "onRequestCallback onRequestCallback acme发送API请求数据失败, 网络连接出错\r\n" + owner.requestTag + "\r\nresult:" + result;
+						
+						BuglyLog.e("BuglyLog onRequestCallback onRequestCallback", buglyMessage);						
+					}
+
+					// Only request types 107 and 108 go on to the tip and the network error
+					// dialog; other failures are only logged.
+					if (this.requestType != 107) {
+						if (this.requestType != 108) {
+							return;
+						}
+					}
+		            
+					if(FsLocalSaveHelper.getInstance().isShowErrTip() && owner.activity != null) {
+						JyUtil.showTip(owner.activity, 
+								"acme发送API请求数据失败, 网络连接出错requestType = "
+							            + this.requestType + "\r\n" + owner.requestTag
+							            + "\r\nresult:" + (this.result == null ? "" : this.result));
+					}
+         
+					ApiRequestCallback.showNetworkErrorDialog(owner, owner.activity, owner);
+				}
+			}
+			catch (Exception e) {
+				String errorMessage = e.getMessage();
+				JyLog.e("onRequestCallback Exception:"+errorMessage, e);
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Cancel button of the network error dialog, added only for reconnect type 1. Forwards to
+	 * onNetworkErrCancelCallback.
+	 */
+	static class NetworkErrCancelListener implements DialogInterface.OnClickListener {
+		final ApiRequestCallback owner;
+		
+		final ApiNetworkErrCallback listener;
+		
+		NetworkErrCancelListener(ApiRequestCallback owner, ApiNetworkErrCallback listener) {
+			this.owner = owner;
+			this.listener = listener;
+		}
+		
+		@Override
+		public void onClick(DialogInterface dialog, int which){
+			listener.onNetworkErrCancelCallback();
+		}
+	}
+
+	/**
+	 * Confirm button of the network error dialog, present for both reconnect types. Forwards to
+	 * onNetworkErrOkCallback.
+	 */
+	static class NetworkErrOkListener implements DialogInterface.OnClickListener {
+		final ApiRequestCallback owner;
+		
+		final ApiNetworkErrCallback listener;
+		
+		NetworkErrOkListener(ApiRequestCallback owner, ApiNetworkErrCallback listener) {
+			this.owner = owner;
+			this.listener = listener;
+		}
+		
+		@Override
+		public void onClick(DialogInterface dialog, int which){
+			listener.onNetworkErrOkCallback();
+		}
 	}
 }
