@@ -54,8 +54,8 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
     /**
      * Toasts are posted to the UI thread, so callers may be on any thread.
      */
-    static void showToast(Activity cocos2dxMyActivity, String toastTxt) {
-        cocos2dxMyActivity.runOnUiThread(new ToastRunnable(cocos2dxMyActivity, toastTxt));
+    static void showToast(Activity activity, String toastTxt) {
+        activity.runOnUiThread(new ToastRunnable(activity, toastTxt));
     }
 
 

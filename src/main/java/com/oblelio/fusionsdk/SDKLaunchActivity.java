@@ -35,17 +35,17 @@ public class SDKLaunchActivity extends Activity {
 
 
     /**
-     * varid is the index into splashIds. An index past the end starts the game. Calls made while
+     * index points into splashIds. An index past the end starts the game. Calls made while
      * splashRunning is true are ignored.
      */
-    final void showSplash(final int varid) {
-        if (splashIds.size() <= varid) {
+    final void showSplash(final int index) {
+        if (splashIds.size() <= index) {
             startGameActivity();
         } else {
             if (!splashRunning) {
                 splashRunning = true;
 
-                splashImage.setImageResource((Integer) splashIds.get(varid));
+                splashImage.setImageResource((Integer) splashIds.get(index));
                 //alpha: 0->1
                 Animation show = new AlphaAnimation(0, 1);
                 show.setInterpolator(new DecelerateInterpolator());
@@ -63,7 +63,7 @@ public class SDKLaunchActivity extends Activity {
                 AnimationSet animationSet = new AnimationSet(false);
                 animationSet.addAnimation(show);
                 animationSet.addAnimation(hide);
-                animationSet.setAnimationListener(new SplashAnimationListener(this, varid));
+                animationSet.setAnimationListener(new SplashAnimationListener(this, index));
 
                 splashContainer.startAnimation(animationSet);
                 splashContainer.setVisibility(View.VISIBLE);

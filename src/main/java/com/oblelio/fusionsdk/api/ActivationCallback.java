@@ -24,11 +24,11 @@ final class ActivationCallback extends ApiRequestCallback {
     final Activity activity;
     final SdkApiManager manager;
 
-    ActivationCallback(SdkApiManager sdkApiManager, Activity activity, String str, Activity activity2, ApiSendActivationCallback apiSendActivationCallback) {
-        super(activity, str);
+    ActivationCallback(SdkApiManager sdkApiManager, Activity activity, String tag, Activity callerActivity, ApiSendActivationCallback apiSendActivationCallback) {
+        super(activity, tag);
         this.manager = sdkApiManager;
         this.activationCallback = apiSendActivationCallback;
-        this.activity = activity2;
+        this.activity = callerActivity;
     }
 
     @Override
@@ -57,11 +57,11 @@ final class ActivationCallback extends ApiRequestCallback {
     }
 
     @Override
-    public final void onApiRequestCallback(int i, String str, Map map) {
-        if (i == 0) {
-            JyLog.d("activate" + map.toString());
+    public final void onApiRequestCallback(int code, String result, Map retMap) {
+        if (code == 0) {
+            JyLog.d("activate" + retMap.toString());
             if (this.activationCallback != null) {
-                this.activationCallback.onSendActivationCallback(map);
+                this.activationCallback.onSendActivationCallback(retMap);
             }
             return;
         }

@@ -15,12 +15,12 @@ final class DelayedNotifyTask implements Runnable {
     final String payTokens;
     final SdkApiManager manager;
 
-    DelayedNotifyTask(SdkApiManager sdkApiManager, Activity activity, String str, FsOrderInfo fsOrderInfo, String str2) {
+    DelayedNotifyTask(SdkApiManager sdkApiManager, Activity activity, String sdkName, FsOrderInfo fsOrderInfo, String payTokens) {
         this.manager = sdkApiManager;
         this.activity = activity;
-        this.sdkName = str;
+        this.sdkName = sdkName;
         this.orderInfo = fsOrderInfo;
-        this.payTokens = str2;
+        this.payTokens = payTokens;
     }
 
     @Override

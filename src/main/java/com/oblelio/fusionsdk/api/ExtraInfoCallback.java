@@ -24,11 +24,11 @@ final class ExtraInfoCallback extends ApiRequestCallback {
     final Activity activity;
     final SdkApiManager manager;
 
-    ExtraInfoCallback(SdkApiManager sdkApiManager, Activity activity, String str, Activity activity2, JyRequestCallback jyRequestCallback) {
-        super(activity, str);
+    ExtraInfoCallback(SdkApiManager sdkApiManager, Activity activity, String tag, Activity callerActivity, JyRequestCallback jyRequestCallback) {
+        super(activity, tag);
         this.manager = sdkApiManager;
         this.requestCallback = jyRequestCallback;
-        this.activity = activity2;
+        this.activity = callerActivity;
     }
 
     @Override
@@ -54,15 +54,15 @@ final class ExtraInfoCallback extends ApiRequestCallback {
      * Left empty because results are handled in onApiRequestJsonCallback.
      */
     @Override
-    public final void onApiRequestCallback(int i, String str, Map map) {
+    public final void onApiRequestCallback(int code, String result, Map retMap) {
     }
 
     @Override
-    public final void onApiRequestJsonCallback(int i, String str, JSONObject jSONObject) {
-        if (i == 0) {
-            JyLog.i("游戏获取额外信息" + jSONObject.toString());
+    public final void onApiRequestJsonCallback(int code, String result, JSONObject data) {
+        if (code == 0) {
+            JyLog.i("游戏获取额外信息" + data.toString());
             if (this.requestCallback != null) {
-                this.requestCallback.onRequestCallback(i, true, jSONObject.toString());
+                this.requestCallback.onRequestCallback(code, true, data.toString());
             }
         } else {
             JyLog.e("游戏获取额外信息  网络异常");

@@ -29,14 +29,14 @@ final class NotifyOrderCallback extends ApiRequestCallback {
     final FsListener listener;
     final SdkApiManager manager;
 
-    NotifyOrderCallback(SdkApiManager sdkApiManager, Activity activity, String str, String str2, FsOrderInfo fsOrderInfo, String str3, String str4, String str5, Activity activity2, FsListener fsListener) {
-        super(activity, str, str2);
+    NotifyOrderCallback(SdkApiManager sdkApiManager, Activity activity, String loadingMessage, String tag, FsOrderInfo fsOrderInfo, String sdkName, String platformName, String payTokens, Activity callerActivity, FsListener fsListener) {
+        super(activity, loadingMessage, tag);
         this.manager = sdkApiManager;
         this.orderInfo = fsOrderInfo;
-        this.sdkName = str3;
-        this.platformName = str4;
-        this.payTokens = str5;
-        this.activity = activity2;
+        this.sdkName = sdkName;
+        this.platformName = platformName;
+        this.payTokens = payTokens;
+        this.activity = callerActivity;
         this.listener = fsListener;
     }
 
@@ -66,9 +66,9 @@ final class NotifyOrderCallback extends ApiRequestCallback {
     }
 
     @Override
-    public final void onApiRequestCallback(int i, String str, Map map) {
-        JyLog.i("onApiRequestCallback 通知游戏服务器，code=" + i + ",msg=" + str);
-        if (i != 0) {
+    public final void onApiRequestCallback(int code, String result, Map retMap) {
+        JyLog.i("onApiRequestCallback 通知游戏服务器，code=" + code + ",msg=" + result);
+        if (code != 0) {
             LoadingProgressDialog.getInstance().showProgressDialog(this.activity, SdkApiManager.loadingMsg);
             if (++this.manager.orderRetries <= 3) {
                 SdkApiManager.retryRequestOrder(this.manager, this.activity, this.sdkName, this.orderInfo, this.payTokens);
@@ -76,7 +76,7 @@ final class NotifyOrderCallback extends ApiRequestCallback {
                 return;
             } else {
                 SdkApiManager.clearPayRunning(this.manager);
-                SdkApiManager.showErrorDialog(this.activity, "充值成功后，通知游戏服务器发生错误，code=" + i + ",msg=" + str);
+                SdkApiManager.showErrorDialog(this.activity, "充值成功后，通知游戏服务器发生错误，code=" + code + ",msg=" + result);
             }
         }
         // Reached on success or after giving up, so the loading dialog is closed in both cases.

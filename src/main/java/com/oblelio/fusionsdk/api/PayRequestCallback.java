@@ -38,17 +38,17 @@ final class PayRequestCallback extends ApiRequestCallback {
      * The first Activity and the two strings go to the base request. The second Activity is the
      * one used for device lookups and for retries.
      */
-    PayRequestCallback(SdkApiManager sdkApiManager, Activity activity, String str, String str2, String str3, GameRoleInfo gameRoleInfo, String str4, String str5, Map map, FsPayParams fsPayParams, Activity activity2, ApiPayRequestCallback apiPayRequestCallback, FsListener fsListener) {
-        super(activity, str, str2);
+    PayRequestCallback(SdkApiManager sdkApiManager, Activity activity, String loadingMessage, String tag, String sdkName, GameRoleInfo gameRoleInfo, String platformName, String payTokens, Map payExts, FsPayParams fsPayParams, Activity callerActivity, ApiPayRequestCallback apiPayRequestCallback, FsListener fsListener) {
+        super(activity, loadingMessage, tag);
         this.manager = sdkApiManager;
         this.payCallback = apiPayRequestCallback;
-        this.sdkName = str3;
+        this.sdkName = sdkName;
         this.roleInfo = gameRoleInfo;
-        this.platformName = str4;
-        this.payTokens = str5;
-        this.payExts = map;
+        this.platformName = platformName;
+        this.payTokens = payTokens;
+        this.payExts = payExts;
         this.payParams = fsPayParams;
-        this.activity = activity2;
+        this.activity = callerActivity;
         this.listener = fsListener;
     }
 
@@ -121,14 +121,14 @@ final class PayRequestCallback extends ApiRequestCallback {
     }
 
     @Override
-    public final void onApiRequestCallback(int i, String str, Map map) {
+    public final void onApiRequestCallback(int code, String result, Map retMap) {
         SdkApiManager.onPayRequestFinished();
-        if (i == 0) {
-            this.payCallback.onPayRequestCallback(map);
-        } else if (1018 == i) {
-            this.payCallback.onPayRequestCallback(map);
+        if (code == 0) {
+            this.payCallback.onPayRequestCallback(retMap);
+        } else if (1018 == code) {
+            this.payCallback.onPayRequestCallback(retMap);
         } else if (this.listener != null) {
-            this.listener.onPayFailed(3, i, str);
+            this.listener.onPayFailed(3, code, result);
         }
     }
 }

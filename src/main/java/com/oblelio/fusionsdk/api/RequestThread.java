@@ -15,8 +15,8 @@ public final class RequestThread extends HandlerThread {
     private final int flag;
     private RequestHandler handler;
 
-    private RequestThread(String str) {
-        super(str);
+    private RequestThread(String name) {
+        super(name);
         this.flag = -1;
     }
 

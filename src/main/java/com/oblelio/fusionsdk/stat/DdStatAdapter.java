@@ -48,22 +48,22 @@ public final class DdStatAdapter implements StatProvider, StatSdkBridge {
 	@Override
 	public final void loginRole(Activity act, GameRoleInfo gameRoleInfo) {
 		// Sends the same fields as createRole; only the reflected method name differs.
-		JSONObject createRole = new JSONObject();
+		JSONObject loginRole = new JSONObject();
 		try {
 			// Account and platform come from FsLocalSaveHelper, not from gameRoleInfo.
 			String loginAccount = FsLocalSaveHelper.getInstance().getLoginAccount();
 			String platform = FsLocalSaveHelper.getInstance().getLoginPlatform();
-			createRole.put("account_name", loginAccount);
-			createRole.put("platform_name", platform);
+			loginRole.put("account_name", loginAccount);
+			loginRole.put("platform_name", platform);
 			// gameRoleInfo must be non-null; only JSONException is caught, so a
 			// NullPointerException reaches the caller.
-			createRole.put("role_id", gameRoleInfo.getRoleID());
-			createRole.put("role_name", gameRoleInfo.getRoleName());
-			createRole.put("role_level", gameRoleInfo.getRoleLevel());
-			createRole.put("role_category", gameRoleInfo.getRoleCategory());
-			createRole.put("create_time", gameRoleInfo.getCreateRoleTime());
-			createRole.put("server_id", gameRoleInfo.getServerID());
-			JyUtil.reflectInvoke(sdkClassName, "statLoginRole", new Object[] { act, createRole });
+			loginRole.put("role_id", gameRoleInfo.getRoleID());
+			loginRole.put("role_name", gameRoleInfo.getRoleName());
+			loginRole.put("role_level", gameRoleInfo.getRoleLevel());
+			loginRole.put("role_category", gameRoleInfo.getRoleCategory());
+			loginRole.put("create_time", gameRoleInfo.getCreateRoleTime());
+			loginRole.put("server_id", gameRoleInfo.getServerID());
+			JyUtil.reflectInvoke(sdkClassName, "statLoginRole", new Object[] { act, loginRole });
 		} catch (JSONException e) {
 			JyLog.e(e.getMessage(), e);
 		}

@@ -40,13 +40,13 @@ public final class PermissionUtil{
 	 * 
 	 * @param activity
 	 */
-	public static void requestPermissions(Activity activity,PermissionCallback callback2){
+	public static void requestPermissions(Activity activity,PermissionCallback callback){
 		if(PermissionUtil.activity != activity){
 			permissionDialog = null;
 		}
 		PermissionUtil.activity = activity;
 		permissionGranted = false;
-		callback = callback2;
+		PermissionUtil.callback = callback;
 		String[] permissions = {
 				"android.permission.READ_PHONE_STATE"
 				,"android.permission.WRITE_EXTERNAL_STORAGE"
