@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.pm.ActivityInfo;
 
 import com.oblelio.fusionsdk.url.SdkUrlHolder;
-import com.oblelio.fusionsdk.adapter.IAdapter;
 import com.oblelio.fusionsdk.adapter.AdapterFactory;
 import com.oblelio.fusionsdk.define.FusionExtendListenerType;
 import com.oblelio.fusionsdk.entity.FsInitParams;
@@ -87,9 +86,6 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
         }
 
         try {
-            FsInitParams finalParams = params;
-            FsListener finalListener = listener;
-
             // These are stored so login() can re-run init with the same params and listener.
             FsLocalSaveHelper.getInstance().setFsInitParams(params);
             FsLocalSaveHelper.getInstance().setFsListener(listener);
@@ -103,10 +99,10 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
             // is already true. SdkInitCallback is given this object, the activity, the params and
             // the listener.
             if (params.isCheckPhoneStatePermission) {
-                PermissionUtil.requestPermissions(activity, new SdkInitCallback(this, activity, finalParams, finalListener));
+                PermissionUtil.requestPermissions(activity, new SdkInitCallback(this, activity, params, listener));
             }
             if (params.isCheckPhoneStatePermission && !PermissionUtil.permissionGranted) {
-                JyLog.i("FusionPermissionManagement2.isAllow = " + PermissionUtil.permissionGranted);
+                JyLog.i("PermissionUtil.permissionGranted = " + PermissionUtil.permissionGranted);
                 return;
             }
 
@@ -119,9 +115,7 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
             // is sent only when no URL is configured.
             String sdkUrl = FusionConfigHelper.getInstance().getSdkParam("fs_sdk_url");
             if (sdkUrl != null && sdkUrl.length() > 0) {
-                if (sdkUrl != null && sdkUrl.length() > 0) {
-                    SdkUrlHolder.baseUrl = sdkUrl.endsWith("/") ? sdkUrl : sdkUrl + "/";
-                }
+                SdkUrlHolder.baseUrl = sdkUrl.endsWith("/") ? sdkUrl : sdkUrl + "/";
             } else {
                 ActivationHelper.getInstance(activity).sendActivationIfNeeded();
             }
@@ -157,8 +151,7 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
                 builder.setMessage("现在是debug模式,请勿上线！否则后果自负!");
                 builder.setCancelable(false);
                 builder.setPositiveButton("知道了！", new CancelClickListener(this));
-                AlertDialog localAlerDialog = builder.create();
-                localAlerDialog.show();
+                builder.create().show();
             }
         } catch (Exception e) {
             JyLog.e("fusioninitSDK exception=" + e.getMessage(), e);
@@ -407,7 +400,6 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
-        IAdapter adapter = FusionSDK.this.adapter;
         PermissionUtil.onRequestPermissionsResult(requestCode, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

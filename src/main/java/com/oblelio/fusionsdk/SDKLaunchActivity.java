@@ -31,7 +31,7 @@ public class SDKLaunchActivity extends Activity {
     private ImageView splashImage;
     RelativeLayout splashContainer;
     boolean splashRunning = false;
-    private List splashIds = new ArrayList();
+    private List<Integer> splashIds = new ArrayList<>();
 
 
     /**
@@ -45,7 +45,7 @@ public class SDKLaunchActivity extends Activity {
             if (!splashRunning) {
                 splashRunning = true;
 
-                splashImage.setImageResource((Integer) splashIds.get(index));
+                splashImage.setImageResource(splashIds.get(index));
                 //alpha: 0->1
                 Animation show = new AlphaAnimation(0, 1);
                 show.setInterpolator(new DecelerateInterpolator());
@@ -138,7 +138,7 @@ public class SDKLaunchActivity extends Activity {
                 if (imageId == 0) {
                     break;
                 }
-                splashIds.add(Integer.valueOf(imageId));
+                splashIds.add(imageId);
             }
         } else {
             // Without game_splash_1, the splash is skipped and the game starts at once.

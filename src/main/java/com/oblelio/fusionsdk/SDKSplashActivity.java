@@ -32,7 +32,7 @@ public class SDKSplashActivity extends Activity {
 
     // 启动图片资源ID列表，资源命名规则：drawable/game_splash_${index}
     // index从1开始连续递增，程序会自动加载并展示
-    private List imageIds = new ArrayList();
+    private List<Integer> imageIds = new ArrayList<>();
 
     /**
      * 函数描述：显示启动logo
@@ -46,7 +46,7 @@ public class SDKSplashActivity extends Activity {
         } else if (!animating) {
             animating = true;
 
-            this.splashImage.setImageResource((int) imageIds.get(index));
+            this.splashImage.setImageResource(imageIds.get(index));
 
             AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
             fadeIn.setInterpolator(new DecelerateInterpolator());

@@ -45,9 +45,7 @@ public abstract class BaseAdapter implements IAdapter {
      * 获取当前应用名称
      */
     public String getAppName(Activity activity) {
-        String packageName = activity.getPackageName();
-        String appName = JyUtil.getAppName(activity, packageName);
-        return appName;
+        return JyUtil.getAppName(activity, activity.getPackageName());
     }
 
     @Override
@@ -66,8 +64,7 @@ public abstract class BaseAdapter implements IAdapter {
 
     @Override
     public String getSdkName() {
-        String sdkName = FusionConfigHelper.getInstance().getSdkName();
-        return sdkName;
+        return FusionConfigHelper.getInstance().getSdkName();
     }
 
     @Override
@@ -131,8 +128,7 @@ public abstract class BaseAdapter implements IAdapter {
 
     @Override
     public String getLoginAccount() {
-        String account = FsLocalSaveHelper.getInstance().getLoginAccount();
-        return account;
+        return FsLocalSaveHelper.getInstance().getLoginAccount();
     }
 
     public void callCheckSdk(Activity activity, Map params,

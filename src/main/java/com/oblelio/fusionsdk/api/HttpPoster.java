@@ -12,9 +12,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public final class HttpPoster {
-    private static int counter = 1;
     private static HttpURLConnection connection;
-    private static Integer retryCount = Integer.valueOf(1);
+    private static int retryCount = 1;
     private static final Object lock = new Object();
 
     /**
@@ -27,17 +26,17 @@ public final class HttpPoster {
 
         // A request still in progress is aborted before starting a new one
         if (connection != null) {
-            retryCount = Integer.valueOf(4);
+            retryCount = 4;
             connection.disconnect();
         }
 
         synchronized (lock) {
             // Reset here so each call gets the full 3 attempts.
-            retryCount = Integer.valueOf(1);
+            retryCount = 1;
 
-            while (retryCount.intValue() < 4) {
-                result = postOnce(url, parames, retryCount.intValue());
-                retryCount = Integer.valueOf(retryCount.intValue() + 1);
+            while (retryCount < 4) {
+                result = postOnce(url, parames, retryCount);
+                retryCount++;
                 if (result.success) {
                     break;
                 }

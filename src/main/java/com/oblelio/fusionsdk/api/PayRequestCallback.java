@@ -54,14 +54,12 @@ final class PayRequestCallback extends ApiRequestCallback {
 
     @Override
     public final FormattedJsonObject getDataJson(FsInitParams fsInitParams) throws JSONException {
-        String str = null;
         FormattedJsonObject formattedJsonObject = new FormattedJsonObject();
-        str = FsLocalSaveHelper.getInstance().getLoginAccount();
         formattedJsonObject.put("login_uuid", FsLocalSaveHelper.getInstance().getLoginUUID());
         formattedJsonObject.put("req_time", JyUtil.now());
         formattedJsonObject.put("fs_app_id", FusionConfigHelper.getInstance().getFsAppID());
         formattedJsonObject.put("sdk_name", this.sdkName);
-        formattedJsonObject.put("account_name", str);
+        formattedJsonObject.put("account_name", FsLocalSaveHelper.getInstance().getLoginAccount());
         formattedJsonObject.put("role_id", this.roleInfo.getRoleID());
         formattedJsonObject.put("role_name", this.roleInfo.getRoleName());
         formattedJsonObject.put("role_level", this.roleInfo.getRoleLevel());

@@ -17,8 +17,7 @@ public final class RequestHandler extends Handler {
     public final void handleMessage(Message message) {
         super.handleMessage(message);
         Bundle bundle = message.getData();
-        String str = bundle.getString("parames");
-        HttpPoster.postWithRetry(bundle.getString("url_key"), (JyRequestCallback) message.obj, message.what, str);
+        HttpPoster.postWithRetry(bundle.getString("url_key"), (JyRequestCallback) message.obj, message.what, bundle.getString("parames"));
         if (message.arg2 == 1) {
             RequestDoneNotifier.getInstance().onRequestDone();
         }

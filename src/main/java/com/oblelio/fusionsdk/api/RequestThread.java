@@ -12,27 +12,21 @@ import com.oblelio.fusionsdk.inf.JyRequestCallback;
  */
 public final class RequestThread extends HandlerThread {
     private static RequestThread instance;
-    private final int flag;
     private RequestHandler handler;
 
     private RequestThread(String name) {
         super(name);
-        this.flag = -1;
     }
 
     public static synchronized RequestThread getInstance() {
-        RequestThread requestThread;
-        synchronized (RequestThread.class) {
-            if (instance == null) {
-                instance = new RequestThread("work");
-                // The thread must be started before getLooper, which blocks until the looper is
-                // ready.
-                instance.start();
-                instance.handler = new RequestHandler(instance.getLooper());
-            }
-            requestThread = instance;
+        if (instance == null) {
+            instance = new RequestThread("work");
+            // The thread must be started before getLooper, which blocks until the looper is
+            // ready.
+            instance.start();
+            instance.handler = new RequestHandler(instance.getLooper());
         }
-        return requestThread;
+        return instance;
     }
 
     /**
@@ -44,7 +38,6 @@ public final class RequestThread extends HandlerThread {
             this.handler = new RequestHandler(getInstance().getLooper());
         }
 
-        RequestHandler requestHandler = this.handler;
         Message message = Message.obtain();
         Bundle bundle = new Bundle();
         bundle.putString("parames", params);
@@ -53,6 +46,6 @@ public final class RequestThread extends HandlerThread {
         message.what = msgType;
         message.obj = callback;
         message.arg2 = -1;
-        requestHandler.sendMessage(message);
+        this.handler.sendMessage(message);
     }
 }

@@ -46,16 +46,13 @@ public final class SignedApiRequest {
         // Sign over the key=value pairs in sorted key order
         Collections.sort(keys);
         StringBuilder paramsBuilder = new StringBuilder();
-        String signParams = "";
-
         // Pairs are joined with no separator: {"b":"2","a":"1"} is signed as "a=1b=2".
         for (int i = 0; i < keys.size(); i++) {
             String key = keys.get(i);
-            signParams = jsonData.optString(key);
-            paramsBuilder.append(key).append("=").append(signParams);
+            paramsBuilder.append(key).append("=").append(jsonData.optString(key));
         }
 
-        signParams = paramsBuilder.toString();
+        String signParams = paramsBuilder.toString();
         String appKey = "";
         String secretKey = "";
 

@@ -3,6 +3,7 @@ package com.oblelio.fusionsdk.helper;
 import android.content.Context;
 import android.content.res.AssetManager;
 
+import com.oblelio.fusionsdk.util.DataCipher;
 import com.oblelio.fusionsdk.util.JyLog;
 
 import java.io.BufferedInputStream;
@@ -49,7 +50,7 @@ public class FusionConfigHelper {
 			flag = false;
 		} 
 		else {
-			configs = com.oblelio.fusionsdk.util.DataCipher.decrypt(configs, "YOUR_CONFIG_KEY".getBytes());
+			configs = DataCipher.decrypt(configs, "YOUR_CONFIG_KEY".getBytes());
 
 			// The map exists before parsing; a parse error sets it back to null, so a later call
 			// loads the asset again.

@@ -119,12 +119,11 @@ public abstract class ApiRequestCallback implements ApiNetworkErrCallback, JyReq
 	final AlertDialog.Builder buildNetworkErrorDialog(Activity activity, ApiNetworkErrCallback listener) {
 		// Not cancelable, so the dialog closes only through a button and the listener always gets
 		// a callback.
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+		return new AlertDialog.Builder(activity)
 				.setTitle("网络连接失败")
 				.setMessage("请检查网络后重试")
 				.setPositiveButton("确定", new NetworkErrOkListener(this, listener))
 				.setCancelable(false);
-		return builder;
 	}
 
 	static class LoadingDialogHandler extends Handler {
@@ -199,8 +198,7 @@ public abstract class ApiRequestCallback implements ApiNetworkErrCallback, JyReq
 					if (bugly != null && "1".equals(bugly)) {
 						String result = this.result;
 						if (result == null) result = "";
-						String tag = owner.requestTag;
-						Throwable throwable = new Throwable("onRequestCallback onRequestCallback acme发送API请求数据失败, 网络连接出错\r\n" + tag + "\r\nresult:" + result);
+						Throwable throwable = new Throwable("onRequestCallback onRequestCallback acme发送API请求数据失败, 网络连接出错\r\n" + owner.requestTag + "\r\nresult:" + result);
 						CrashReport.postCatchedException(throwable);
 						BuglyLog.setCache(1024);
 						String buglyMessage = "onRequestCallback onRequestCallback acme发送API请求数据失败, 网络连接出错\r\n" + owner.requestTag + "\r\nresult:" + result;
@@ -210,10 +208,8 @@ public abstract class ApiRequestCallback implements ApiNetworkErrCallback, JyReq
 
 					// Only request types 107 and 108 go on to the tip and the network error
 					// dialog; other failures are only logged.
-					if (this.requestType != 107) {
-						if (this.requestType != 108) {
-							return;
-						}
+					if (this.requestType != 107 && this.requestType != 108) {
+						return;
 					}
 		            
 					if(FsLocalSaveHelper.getInstance().isShowErrTip() && owner.activity != null) {
@@ -227,9 +223,7 @@ public abstract class ApiRequestCallback implements ApiNetworkErrCallback, JyReq
 				}
 			}
 			catch (Exception e) {
-				String errorMessage = e.getMessage();
-				JyLog.e("onRequestCallback Exception:"+errorMessage, e);
-				return;
+				JyLog.e("onRequestCallback Exception:"+e.getMessage(), e);
 			}
 		}
 	}

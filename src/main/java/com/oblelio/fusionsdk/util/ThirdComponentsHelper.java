@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public final class ThirdComponentsHelper {
 
     private static Object _thirdInstance;
-    private static Class _thirdClass;;
+    private static Class _thirdClass;
     private boolean _isUseThirdComponents;
     /**
      * Keyed by method name only, so only one overload per name is ever used.
