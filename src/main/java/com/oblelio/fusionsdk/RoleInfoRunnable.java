@@ -25,9 +25,9 @@ final class RoleInfoRunnable implements Runnable {
         FusionSDK.fillGameName(this.activity, roleInfo);
 
         this.sdk.adapter.submitGameRoleInfo(this.activity, roleInfo);
-        if (roleInfo.getDataType() == 1) {
+        if (roleInfo.getDataType() == GameRoleInfo.COMMIT_CREATE_ROLE) {
             ThirdSdkHelper.getInstance().statCreateRole(activity, roleInfo);
-        } else if (roleInfo.getDataType() == 3) {
+        } else if (roleInfo.getDataType() == GameRoleInfo.COMMIT_LOGIN) {
             ThirdSdkHelper.getInstance().statLoginRole(activity, roleInfo);
         }
         ThirdComponentsHelper.getInstance().submitGameRoleInfo(activity, roleInfo);

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,7 +131,7 @@ public class SDKSplashActivity extends Activity {
             }
 
             this.splashLayout = new RelativeLayout(this);
-            this.splashLayout.setBackgroundColor(0xFF000000); // 黑色背景
+            this.splashLayout.setBackgroundColor(Color.BLACK); // 黑色背景
             this.splashLayout.setVisibility(View.INVISIBLE);
 
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(

@@ -246,10 +246,10 @@ public class SDKmaoerAdapter extends BaseAdapter {
 
         // Only data types 1 and 3 are sent; every other type is ignored.
         switch (roleInfo.getDataType()) {
-            case 1:
+            case GameRoleInfo.COMMIT_CREATE_ROLE:
                 CommonMrSdk.getInstance().sendRoleCreateData(activity, mrRoleEntity);
                 break;
-            case 3:
+            case GameRoleInfo.COMMIT_LOGIN:
                 CommonMrSdk.getInstance().sendRoleLoginData(activity, mrRoleEntity);
                 break;
         }

@@ -78,7 +78,7 @@ public final class HttpPoster {
             int statusCode = connection.getResponseCode();
             writer.close();
 
-            if (statusCode == 200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 response.success = true;
                 inputStream = connection.getInputStream();
                 buffer = new ByteArrayOutputStream();

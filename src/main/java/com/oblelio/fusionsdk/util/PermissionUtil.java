@@ -54,8 +54,7 @@ public final class PermissionUtil{
 		deniedPermissions.clear();
 		for(int i = 0;i<permissions.length;i++){
 			int rst = ActivityCompat.checkSelfPermission(activity, permissions[i]);
-			// 0 is PackageManager.PERMISSION_GRANTED; any other result counts as missing.
-			if(rst!=0){//未获取权限
+			if(rst!=PackageManager.PERMISSION_GRANTED){//未获取权限
 				deniedPermissions.add(permissions[i]);
 			}
 		}
@@ -124,10 +123,10 @@ public final class PermissionUtil{
 		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
 		// API 9 and up address the details screen with a package: URI; older releases use the
 		// settings app's InstalledAppDetails activity.
-		if (Build.VERSION.SDK_INT >= 9) {   
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {   
 		        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");   
 		        localIntent.setData(Uri.fromParts("package", mContext.getPackageName(), null));   
-		    } else if (Build.VERSION.SDK_INT <= 8) {   
+		    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {   
 		        localIntent.setAction(Intent.ACTION_VIEW);   
 		        localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");   
 		        localIntent.putExtra("com.android.settings.ApplicationPkgName", mContext.getPackageName());   
