@@ -376,12 +376,12 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 
     /**
      * The flag is cleared before the thread starts, so a later success callback does not start
-     * DelayedInitRunnable again. That runnable runs off the UI thread.
+     * DelayedLoginRunnable again. That runnable runs off the UI thread.
      */
     public void onInitSuccess(final Activity activity) {
         if (FsLocalSaveHelper.getInstance().isInitSuccByLogin()) {
             FsLocalSaveHelper.getInstance().setIsInitSuccByLogin(false);
-            new Thread(new DelayedInitRunnable(this, activity)).start();
+            new Thread(new DelayedLoginRunnable(this, activity)).start();
         }
     }
 

@@ -6,9 +6,9 @@ import com.oblelio.fusionsdk.helper.FsLocalSaveHelper;
  * 初始化完成任务
  */
 final class InitDoneRunnable implements Runnable {
-    final DelayedInitRunnable delayedTask;
+    final DelayedLoginRunnable delayedTask;
 
-    InitDoneRunnable(DelayedInitRunnable delayedTask) {
+    InitDoneRunnable(DelayedLoginRunnable delayedTask) {
         this.delayedTask = delayedTask;
     }
 

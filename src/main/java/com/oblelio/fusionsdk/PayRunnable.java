@@ -13,21 +13,21 @@ import com.oblelio.fusionsdk.util.ThirdComponentsHelper;
 final class PayRunnable implements Runnable {
     final FusionSDK sdk;
     final Activity activity;
-    final String subChannel;
+    final String payPlatform;
     final FsPayParams payParams;
     final GameRoleInfo roleInfo;
 
-    PayRunnable(FusionSDK sdk, Activity activity, String subChannel, FsPayParams payParams, GameRoleInfo roleInfo) {
+    PayRunnable(FusionSDK sdk, Activity activity, String payPlatform, FsPayParams payParams, GameRoleInfo roleInfo) {
         this.sdk = sdk;
         this.activity = activity;
-        this.subChannel = subChannel;
+        this.payPlatform = payPlatform;
         this.payParams = payParams;
         this.roleInfo = roleInfo;
     }
 
     @Override
     public final void run() {
-        PayManager.pay(this.activity, this.subChannel, this.payParams, this.roleInfo);
+        PayManager.pay(this.activity, this.payPlatform, this.payParams, this.roleInfo);
         ThirdComponentsHelper.getInstance().pay(this.activity, this.payParams);
     }
 }

@@ -5,11 +5,11 @@ import android.app.Activity;
 /**
  * 延迟500毫秒后在UI线程中执行登录
  */
-final class DelayedInitRunnable implements Runnable {
+final class DelayedLoginRunnable implements Runnable {
     final FusionSDK sdk;
     final Activity activity;
 
-    DelayedInitRunnable(FusionSDK sdk, Activity activity) {
+    DelayedLoginRunnable(FusionSDK sdk, Activity activity) {
         this.sdk = sdk;
         this.activity = activity;
     }
